@@ -41,6 +41,7 @@ public class Status extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.status);
         Back_status = (Button) findViewById(R.id.bt_status_back);
+        chose_status = (Button) findViewById(R.id.chose_status);
 
         textView_status = (TextView) findViewById(R.id.textView_status);
 
@@ -67,6 +68,15 @@ public class Status extends AppCompatActivity  {
                 editor1.apply();
 
                 finish();
+            }
+        });
+
+        chose_status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v){
+                final MediaPlayer mp = MediaPlayer.create(Status.this, R.raw.lock);
+                mp.start();
+                give_number("Status");
             }
         });
 
