@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
     @Test
     public void homeScreenOpensSoundAndSetting() {
-        LockSound.register();
+        Fixtures.registerLockSound();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
         main.findViewById(R.id.bt_sound).performClick();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class SettingTest {
     @Before
     public void setUp() {
-        LockSound.register();
+        Fixtures.registerLockSound();
     }
 
     @Test

@@ -28,8 +28,8 @@ public class SoundTest {
 
     @Before
     public void setUp() {
-        LockSound.register();
-        LockSound.store("myStringName", "09121234567");
+        Fixtures.registerLockSound();
+        Fixtures.storePref("myStringName", "09121234567");
         sound = Robolectric.setupActivity(Sound.class);
         sms().clearLastSentTextMessageParams();
     }
@@ -71,7 +71,7 @@ public class SoundTest {
 
     @Test
     public void noStoredNumberSendsNothingAndAsksForIt() {
-        LockSound.store("myStringName", "");
+        Fixtures.storePref("myStringName", "");
         pick(R.id.on_ajir, 0);
         assertNull(sms().getLastSentTextMessageParams());
         assertEquals("لطفا شماره تلفن سیم کارت نصب شده روی دستگاه را وارد کنید",

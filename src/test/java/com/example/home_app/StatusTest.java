@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class StatusTest {
     @Before
     public void setUp() {
-        LockSound.register();
-        LockSound.store("myStringName", "09121234567");
+        Fixtures.registerLockSound();
+        Fixtures.storePref("myStringName", "09121234567");
         Robolectric.setupContentProvider(SmsProvider.class, "sms");
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WelcomTest {
     @Before
     public void setUp() {
-        LockSound.register();
+        Fixtures.registerLockSound();
     }
 
     @Test
@@ -44,7 +44,7 @@ public class WelcomTest {
 
     @Test
     public void rightPasswordOpensMainActivity() {
-        LockSound.store("myStringPassword", "1234");
+        Fixtures.storePref("myStringPassword", "1234");
         Welcom welcom = Robolectric.setupActivity(Welcom.class);
         assertNull(shadowOf(welcom).getNextStartedActivity());
 
@@ -58,7 +58,7 @@ public class WelcomTest {
 
     @Test
     public void wrongPasswordShowsErrorAndOpensNothing() {
-        LockSound.store("myStringPassword", "1234");
+        Fixtures.storePref("myStringPassword", "1234");
         Welcom welcom = Robolectric.setupActivity(Welcom.class);
         EditText text = welcom.findViewById(R.id.pass_edit);
 
