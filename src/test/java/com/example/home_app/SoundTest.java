@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.telephony.SmsManager;
-import android.view.Menu;
 import android.widget.PopupMenu;
 
 import org.junit.Before;
@@ -55,15 +54,13 @@ public class SoundTest {
             {"timeAlr1", "timeAlr2", "timeAlr3", "timeAlr4", "timeAlr5", "timeAlr0"},
         };
         for (int b = 0; b < buttons.length; b++) {
-            sound.findViewById(buttons[b]).performClick();
-            Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-            assertEquals(words[b].length, menu.size());
             for (int i = 0; i < words[b].length; i++) {
                 pick(buttons[b], i);
                 ShadowSmsManager.TextSmsParams sent = sms().getLastSentTextMessageParams();
                 assertEquals("09121234567", sent.getDestinationAddress());
                 assertEquals(words[b][i], sent.getText());
             }
+            assertEquals(words[b].length, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
         }
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
