@@ -30,11 +30,13 @@ public class Sound extends AppCompatActivity {
     private Button Spi;
 
     String string_from_sp ="";
-    int najm = 0;
+    volatile int najm = 0;
     private ProgressDialog progressBar;
     private int progressBarStatus = 0;
     private Handler progressBarbHandler = new Handler();
     private long fileSize = 0;
+    private BroadcastReceiver sentReceiver;
+    private BroadcastReceiver deliveredReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,8 +298,8 @@ public class Sound extends AppCompatActivity {
 
     /**
      * Sends one text message and registers two receivers, one for the sent report and one for the
-     * delivery report. The receivers are matched to the pending intents only by their action
-     * strings.
+     * delivery report, in place of the previous message's pair. The receivers are matched to the
+     * pending intents only by their action strings.
      */
     private void sendSMS(String phoneNumber, String message) {
         String SENT = "SMS_SENT";
@@ -307,10 +309,13 @@ public class Sound extends AppCompatActivity {
         PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
         PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED),0);
 
+        unregisterReceivers();
         //---when the SMS has been sent---
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(sentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // A failed send gets no delivery report, so it closes the dialog here.
+                if (getResultCode() != Activity.RESULT_OK) progressBar.dismiss();
                 switch (getResultCode())
                 {
                     // A successful send stays silent. Only the delivery report gives the user a
@@ -344,21 +349,22 @@ public class Sound extends AppCompatActivity {
         }, new IntentFilter(SENT));
 
         //---when the SMS has been delivered---
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(deliveredReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
                 {
-                    // Setting najm to 1 is the only thing that lets the waiting thread in
-                    // progress() leave its loop and dismiss the dialog.
+                    // Setting najm to 1 lets the waiting thread in progress() leave its loop and
+                    // dismiss the dialog.
                     case Activity.RESULT_OK: {
                         Toasty.success(Sound.this, "پیام با موفقیت ارسال شد", Toasty.LENGTH_SHORT).show();
                         najm=1;
                         break;
                     }
-                    // A cancelled delivery leaves najm at 0, so the progress thread keeps polling.
+                    // A cancelled delivery closes the dialog, which also ends the thread's wait.
                     case Activity.RESULT_CANCELED:
                     { Toasty.error(Sound.this, "متاسفانه پیام ارسال نشد!!!!", Toasty.LENGTH_SHORT).show();
+                        progressBar.dismiss();
                         break;
                     }
                 }
@@ -367,6 +373,20 @@ public class Sound extends AppCompatActivity {
 
         SmsManager sms = SmsManager.getDefault();
         sms.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
+    }
+
+    private void unregisterReceivers() {
+        if (sentReceiver != null) {
+            unregisterReceiver(sentReceiver);
+            unregisterReceiver(deliveredReceiver);
+            sentReceiver = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceivers();
+        super.onDestroy();
     }
 
     // Advances the simulated progress counter and returns the next progress step
@@ -415,6 +435,7 @@ public class Sound extends AppCompatActivity {
         //reset progress bar status
         progressBarStatus = 0;
         fileSize = 0;
+        najm = 0;
         // The worker thread sleeps 500 ms per step, so the fake progress takes about eight steps,
         // or roughly four seconds.
         new Thread(new Runnable() {
@@ -440,9 +461,9 @@ public class Sound extends AppCompatActivity {
                     });
                 }
                 try {
-                    // najm starts at 0 in onCreate and is never reset here. After one delivered
-                    // message, later sends skip this wait.
-                    while (najm==0) {
+                    // najm is reset above for each send, so this waits for this message's report,
+                    // or until the dialog is cancelled or closed by a failure.
+                    while (najm==0 && progressBar.isShowing()) {
                         // wait until the delivery report arrives
                         Thread.sleep(1000);
                     }

@@ -31,10 +31,12 @@ public class Status extends AppCompatActivity  {
 
     private ProgressDialog progressBar;
     private long fileSize = 0;
-    int chek_yek_bar=0;
+    volatile int chek_yek_bar=0;
     private int progressBarStatus = 0;
 
     private Handler progressBarbHandler = new Handler();
+    private BroadcastReceiver sentReceiver;
+    private BroadcastReceiver deliveredReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +92,12 @@ public class Status extends AppCompatActivity  {
 
         PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
 
-        registerReceiver(new BroadcastReceiver(){
+        // only the last message's pair of receivers stays registered; both messages' reports carry the same actions
+        unregisterReceivers();
+        registerReceiver(sentReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                if (getResultCode() != Activity.RESULT_OK) progressBar.dismiss();
                 switch (getResultCode()){
                     case Activity.RESULT_OK:
                         break;
@@ -113,7 +118,7 @@ public class Status extends AppCompatActivity  {
             }
         },new IntentFilter(SENT));
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(deliveredReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
                 switch (getResultCode()){
@@ -123,6 +128,7 @@ public class Status extends AppCompatActivity  {
                         break;
                     case Activity.RESULT_CANCELED:
                         Toasty.error(Status.this, "متاسفانه پیام ارسال نشد", Toast.LENGTH_SHORT).show();
+                        progressBar.dismiss();
                         break;
 
                 }
@@ -131,6 +137,20 @@ public class Status extends AppCompatActivity  {
 
         SmsManager sms = SmsManager.getDefault();
         sms.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
+    }
+
+    private void unregisterReceivers(){
+        if (sentReceiver != null) {
+            unregisterReceiver(sentReceiver);
+            unregisterReceiver(deliveredReceiver);
+            sentReceiver = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceivers();
+        super.onDestroy();
     }
     public int downloadFile(){
         while(fileSize <= 1000000){
@@ -167,6 +187,7 @@ public class Status extends AppCompatActivity  {
 
         progressBarStatus = 0;
         fileSize = 0;
+        chek_yek_bar = 0;
 
         new Thread(new Runnable() {
             public void run() {
@@ -183,9 +204,9 @@ public class Status extends AppCompatActivity  {
                         }
                     });
                 }
-                // wait until the delivery report arrives
+                // wait until the delivery report arrives, or the dialog is cancelled or closed by a failure
                 try {
-                    while(chek_yek_bar==0){
+                    while(chek_yek_bar==0 && progressBar.isShowing()){
                         Thread.sleep(500);
                     }
                 }catch (InterruptedException e) {
@@ -229,11 +250,12 @@ public class Status extends AppCompatActivity  {
             int num4=body.length();
             if((num3>9) && (num4>1) && (number.length()>10)){
 
-                char Number_sh[] = string_from_sp.toCharArray();
-                char Number_sh1[] = string_from_sp.toCharArray();
-                char Number_fh[] = number.toCharArray();
-                char Number_fh1[] = number.toCharArray();
-                char body_ch[] = body.toCharArray();
+                // padded, so that the 13 characters of the +98 form and the parser's lookahead (up to i+19) stay inside the arrays
+                char Number_sh[] = (string_from_sp + "   ").toCharArray();
+                char Number_sh1[] = (string_from_sp + "   ").toCharArray();
+                char Number_fh[] = (number + "   ").toCharArray();
+                char Number_fh1[] = (number + "   ").toCharArray();
+                char body_ch[] = (body + "                    ").toCharArray();
                 int filter_flag=0;
 
                 // normalize "+98..." numbers to the local "0..." form

@@ -1,6 +1,7 @@
 package com.example.home_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +88,21 @@ public class SoundTest {
         sent.getDeliveryIntent().send(sound, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("متاسفانه پیام ارسال نشد!!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         sent.getSentIntent().send(sound, SmsManager.RESULT_ERROR_NO_SERVICE, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No service", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondSendStillToastsOncePerReport() throws Exception {
+        pick(R.id.on_ajir, 0);
+        pick(R.id.on_ajir, 1);
+        int toasts = ShadowToast.shownToastCount();
+        sms().getLastSentTextMessageParams().getDeliveryIntent().send(sound, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

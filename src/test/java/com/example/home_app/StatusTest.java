@@ -54,12 +54,19 @@ public class StatusTest {
     public void replyFromAnotherNumberShowsNothing() {
         receive("+989351112233", "System:Active Zone1:NotActive");
         assertEquals("", shown());
+        receive("+9820001234", "System:Active");
+        assertEquals("", shown());
+        Fixtures.storePref("myStringName", "9121234567");
+        receive("+989351112233", "System:Active");
+        assertEquals("", shown());
     }
 
     @Test
     public void bodyStartingWithHashShowsAsItIs() {
         receive("+989121234567", "#Password changed");
         assertEquals("#Password changed", shown());
+        receive("+989121234567", "#Time set");
+        assertEquals("#Time set", shown());
     }
 
     @Test
