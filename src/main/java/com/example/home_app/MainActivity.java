@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        bt_sound = (Button) findViewById(R.id.bt_sound);
-        bt_setting = (Button) findViewById(R.id.bt_setting);
+        bt_sound = findViewById(R.id.bt_sound);
+        bt_setting = findViewById(R.id.bt_setting);
 
         bt_sound.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

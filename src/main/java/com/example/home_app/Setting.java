@@ -24,10 +24,10 @@ public class Setting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
 
-        edit_number = (EditText) findViewById(R.id.edit_number);
-        edit_password = (EditText) findViewById(R.id.edit_password);
-        bt_save = (Button) findViewById(R.id.bt_save);
-        bt_status = (Button) findViewById(R.id.bt_status);
+        edit_number = findViewById(R.id.edit_number);
+        edit_password = findViewById(R.id.edit_password);
+        bt_save = findViewById(R.id.bt_save);
+        bt_status = findViewById(R.id.bt_status);
 
         bt_save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

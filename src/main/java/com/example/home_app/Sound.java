@@ -44,11 +44,11 @@ public class Sound extends AppCompatActivity {
         setContentView(R.layout.sounder);
 
 
-        bt_on_spout =(Button)findViewById(R.id.on_spout);
-        bt_on_ajir =(Button)findViewById(R.id.on_ajir);
-        bt_return =(Button)findViewById(R.id.return_sound);
-        bt_timealr =(Button)findViewById(R.id.bt_st_time_alr);
-        Spi =(Button)findViewById(R.id.spi_on);
+        bt_on_spout =findViewById(R.id.on_spout);
+        bt_on_ajir =findViewById(R.id.on_ajir);
+        bt_return =findViewById(R.id.return_sound);
+        bt_timealr =findViewById(R.id.bt_st_time_alr);
+        Spi =findViewById(R.id.spi_on);
 
 
         // Clears the delivery flag so the first send waits for its own report.

@@ -42,10 +42,10 @@ public class Status extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.status);
-        Back_status = (Button) findViewById(R.id.bt_status_back);
-        chose_status = (Button) findViewById(R.id.chose_status);
+        Back_status = findViewById(R.id.bt_status_back);
+        chose_status = findViewById(R.id.chose_status);
 
-        textView_status = (TextView) findViewById(R.id.textView_status);
+        textView_status = findViewById(R.id.textView_status);
 
         getSMSDetails();
 

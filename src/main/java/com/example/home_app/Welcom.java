@@ -25,8 +25,8 @@ public class Welcom extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcom);
 
-        OK_Welcom = (Button) findViewById(R.id.bt_ok_pass);
-        TEXT = (EditText) findViewById(R.id.pass_edit);
+        OK_Welcom = findViewById(R.id.bt_ok_pass);
+        TEXT = findViewById(R.id.pass_edit);
 
         SharedPreferences myPrefs = this.getSharedPreferences("Prefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = myPrefs.edit();
