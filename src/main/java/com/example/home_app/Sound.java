@@ -70,9 +70,7 @@ public class Sound extends AppCompatActivity {
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        CharSequence Item_sound =item.getContentDescription();
-
-                        String Item_code =(String) Item_sound;
+                        String Item_code =(String) item.getContentDescription();
 
                         byte [] Item_byte =Item_code.getBytes();
                         // The fifth byte of the item's content description picks the command, so
@@ -118,9 +116,7 @@ public class Sound extends AppCompatActivity {
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        CharSequence Item_sound =item.getContentDescription();
-
-                        String Item_code =(String) Item_sound;
+                        String Item_code =(String) item.getContentDescription();
 
                         byte [] Item_byte =Item_code.getBytes();
                         // The same fifth-byte rule applies here. Codes 49 to 54 ('1' to '6') map
@@ -189,9 +185,7 @@ public class Sound extends AppCompatActivity {
                 @Override
                 public boolean onMenuItemClick(MenuItem item)
                 {
-                    CharSequence Item_sound = item.getContentDescription();
-
-                    String Item_code = (String) Item_sound;
+                    String Item_code = (String) item.getContentDescription();
 
                     byte[] Item_byte = Item_code.getBytes();
                     // Only '1' and '2' in the fifth byte are acted on; any other value falls
@@ -230,9 +224,7 @@ public class Sound extends AppCompatActivity {
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    CharSequence Item_sound = item.getContentDescription();
-
-                    String Item_code = (String) Item_sound;
+                    String Item_code = (String) item.getContentDescription();
 
                     byte[] Item_byte = Item_code.getBytes();
                     // '1' sends Alron and '2' sends Alroff. Other bytes do nothing.
@@ -279,7 +271,6 @@ public class Sound extends AppCompatActivity {
     private void give_number(String Matn) {
 
         SharedPreferences myPrefs = this.getSharedPreferences("Prefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = myPrefs.edit();
 
 
         // An unset number defaults to the empty string, which reaches sendTextMessage as the

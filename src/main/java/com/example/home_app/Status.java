@@ -61,9 +61,7 @@ public class Status extends AppCompatActivity  {
             public void onClick(View v){
                 final MediaPlayer mp = MediaPlayer.create(Status.this, R.raw.lock);
                 mp.start();
-                Intent newact;
-                newact = new Intent(Status.this,Setting.class);
-                startActivity(newact);
+                startActivity(new Intent(Status.this,Setting.class));
 
                 SharedPreferences.Editor editor1 = getSharedPreferences("Prefs", MODE_PRIVATE).edit();
                 editor1.putString("ProgressNajm", "0");//key, value
@@ -220,8 +218,7 @@ public class Status extends AppCompatActivity  {
     private void give_number(String Matn){
 
         SharedPreferences shared = getSharedPreferences("Prefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = shared.edit();
-        string_from_sp = (shared.getString("myStringName", ""));
+        string_from_sp = shared.getString("myStringName", "");
         try {
             sendSMS(string_from_sp,Matn);
             progress();
@@ -244,8 +241,7 @@ public class Status extends AppCompatActivity  {
 
 
             SharedPreferences shared = getSharedPreferences("Prefs", MODE_PRIVATE);
-            SharedPreferences.Editor editor = shared.edit();
-            string_from_sp = (shared.getString("myStringName", ""));
+            string_from_sp = shared.getString("myStringName", "");
             int num3=string_from_sp.length();
             int num4=body.length();
             if((num3>9) && (num4>1) && (number.length()>10)){

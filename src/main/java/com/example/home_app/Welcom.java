@@ -29,7 +29,6 @@ public class Welcom extends AppCompatActivity {
         TEXT = findViewById(R.id.pass_edit);
 
         SharedPreferences myPrefs = this.getSharedPreferences("Prefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = myPrefs.edit();
 
         String myTempString = myPrefs.getString("myStringPassword", "");
         // An unset password reads as "", whose length is 0, so first launch always goes on to
@@ -40,9 +39,9 @@ public class Welcom extends AppCompatActivity {
             startActivity(goEntering);
         }
         // پاک کردن حافظه موقت برنامه
-        SharedPreferences.Editor editor11 = getSharedPreferences("Prefs", MODE_PRIVATE).edit();
-        editor11.putString("name", "");
-        editor11.apply();
+        SharedPreferences.Editor editor = myPrefs.edit();
+        editor.putString("name", "");
+        editor.apply();
 
         OK_Welcom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -54,19 +53,14 @@ public class Welcom extends AppCompatActivity {
                 int Check_pass = 0;
 
                 SharedPreferences myPrefs = getSharedPreferences("Prefs", MODE_PRIVATE);
-                SharedPreferences.Editor editor = myPrefs.edit();
 
                 my_sp_s = myPrefs.getString("myStringPassword", "");
                 //=====================================  Convert String To Char Array
-                String str_sp_c = my_sp_s;
-
-                char[] sp_c = str_sp_c.toCharArray();
+                char[] sp_c = my_sp_s.toCharArray();
 
                 String InputPass = TEXT.getText().toString();
                 //=====================================  Convert String To Char Array
-                String str_input = InputPass;
-
-                char input[] = str_input.toCharArray();
+                char[] input = InputPass.toCharArray();
                 int sp_num = my_sp_s.length();
 
                 // Lengths are compared first, so the loop below can index both arrays up to sp_num
