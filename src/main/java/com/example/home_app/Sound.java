@@ -33,8 +33,8 @@ public class Sound extends AppCompatActivity {
     volatile int najm = 0;
     private ProgressDialog progressBar;
     private int progressBarStatus = 0;
-    private Handler progressBarbHandler = new Handler();
-    private long fileSize = 0;
+    private Handler progressBarHandler = new Handler();
+    private long progressCount = 0;
     private BroadcastReceiver sentReceiver;
     private BroadcastReceiver deliveredReceiver;
 
@@ -381,27 +381,27 @@ public class Sound extends AppCompatActivity {
     }
 
     // Advances the simulated progress counter and returns the next progress step
-    public int downloadFile(){
-        // 600000 has no return, so the step from 50 goes straight to 70. Once fileSize passes
+    public int nextProgressStep(){
+        // 600000 has no return, so the step from 50 goes straight to 70. Once progressCount passes
         // 1000000, every later call returns 100 at once.
-        while (fileSize <= 1000000) {
-            fileSize++;
+        while (progressCount <= 1000000) {
+            progressCount++;
 
-            if (fileSize == 100000) {
+            if (progressCount == 100000) {
                 return 10;
-            } else if (fileSize == 200000) {
+            } else if (progressCount == 200000) {
                 return 20;
-            } else if (fileSize == 300000) {
+            } else if (progressCount == 300000) {
                 return 30;
-            } else if (fileSize == 400000) {
+            } else if (progressCount == 400000) {
                 return 40;
-            } else if (fileSize == 500000) {
+            } else if (progressCount == 500000) {
                 return 50;
             }
-            else if (fileSize == 700000) {
+            else if (progressCount == 700000) {
                 return 70;
             }
-            else if (fileSize == 800000) {
+            else if (progressCount == 800000) {
                 return 80;
             }
         }
@@ -425,7 +425,7 @@ public class Sound extends AppCompatActivity {
         progressBar.show();
         //reset progress bar status
         progressBarStatus = 0;
-        fileSize = 0;
+        progressCount = 0;
         najm = 0;
         // The worker thread sleeps 500 ms per step, so the fake progress takes about eight steps,
         // or roughly four seconds.
@@ -435,7 +435,7 @@ public class Sound extends AppCompatActivity {
                 // progressBarStatus is written on this thread and read on the main thread through
                 // the posted Runnable.
                 while (progressBarStatus < 100) {
-                    progressBarStatus = downloadFile();
+                    progressBarStatus = nextProgressStep();
 
                     try {
                         Thread.sleep(500);
@@ -443,7 +443,7 @@ public class Sound extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     // Update the progress bar
-                    progressBarbHandler.post(new Runnable() {
+                    progressBarHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setProgress(progressBarStatus);

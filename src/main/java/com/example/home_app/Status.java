@@ -30,11 +30,11 @@ public class Status extends AppCompatActivity  {
     String string_from_sp = "";
 
     private ProgressDialog progressBar;
-    private long fileSize = 0;
+    private long progressCount = 0;
     volatile int chek_yek_bar=0;
     private int progressBarStatus = 0;
 
-    private Handler progressBarbHandler = new Handler();
+    private Handler progressBarHandler = new Handler();
     private BroadcastReceiver sentReceiver;
     private BroadcastReceiver deliveredReceiver;
 
@@ -150,23 +150,23 @@ public class Status extends AppCompatActivity  {
         unregisterReceivers();
         super.onDestroy();
     }
-    public int downloadFile(){
-        while(fileSize <= 1000000){
-            fileSize++;
+    public int nextProgressStep(){
+        while(progressCount <= 1000000){
+            progressCount++;
 
-            if(fileSize == 100000){
+            if(progressCount == 100000){
                 return 10;
-            }else if(fileSize == 200000){
+            }else if(progressCount == 200000){
                 return 20;
-            }else if(fileSize == 300000){
+            }else if(progressCount == 300000){
                 return 30;
-            }else if(fileSize == 400000){
+            }else if(progressCount == 400000){
                 return 40;
-            }else if(fileSize == 500000){
+            }else if(progressCount == 500000){
                 return 50;
-            }else if(fileSize == 700000){
+            }else if(progressCount == 700000){
                 return 70;
-            }else if(fileSize == 800000){
+            }else if(progressCount == 800000){
                 return 80;
             }
         }
@@ -184,19 +184,19 @@ public class Status extends AppCompatActivity  {
         progressBar.show();
 
         progressBarStatus = 0;
-        fileSize = 0;
+        progressCount = 0;
         chek_yek_bar = 0;
 
         new Thread(new Runnable() {
             public void run() {
                 while (progressBarStatus < 100) {
-                    progressBarStatus = downloadFile();
+                    progressBarStatus = nextProgressStep();
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    progressBarbHandler.post(new Runnable() {
+                    progressBarHandler.post(new Runnable() {
                         public void run() {
                             progressBar.setProgress(progressBarStatus);
                         }
